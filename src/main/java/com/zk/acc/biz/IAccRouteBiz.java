@@ -1,0 +1,4 @@
+package com.zk.acc.biz;
+
+public interface IAccRouteBiz {
+}

@@ -1,0 +1,11 @@
+package com.zk.acc.dao.impl;
+
+import com.zk.acc.dao.IAccZoneDao;
+import com.zk.acc.entity.AccZone;
+import com.zk.common.dao.generic.BaseDao;
+
+import org.springframework.stereotype.Repository;
+
+@Repository
+public class AccZoneDao extends BaseDao<AccZone> implements IAccZoneDao {
+}
