@@ -19,7 +19,7 @@ import redis.clients.jedis.Jedis;
 @ContextConfiguration("classpath:applicationContext.xml")
 public abstract class AccTestBase {
 
-    protected final Jedis jedis = new Jedis(PropertiesUtil.getValue("redis.host"), Integer.parseInt(PropertiesUtil.getValue("redis.port")));
+    protected static final Jedis jedis = new Jedis(PropertiesUtil.getValue("redis.host"), Integer.parseInt(PropertiesUtil.getValue("redis.port")));
 
     @Autowired
     private SessionFactory sessionFactory;

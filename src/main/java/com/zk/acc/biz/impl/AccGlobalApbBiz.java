@@ -18,9 +18,9 @@ public class AccGlobalApbBiz implements IAccGlobalApbBiz {
 
     @Override
     public boolean checkGapb(int readerId, Date eventTime, String pin, String fromZone) throws JSONException {
-        String inside = AccRedisUtil.hget("ACC_ZONE_PERSON", pin);
-        if (AccRedisUtil.exists("GAPB_READER_" + readerId) && inside != null) {
-            String zone = new JSONObject(inside).optString("ZONE");
+        if (AccRedisUtil.exists("GAPB_READER_" + readerId)) {
+            String inside = AccRedisUtil.hget("ACC_ZONE_PERSON", pin);
+            String zone = inside == null ? null : new JSONObject(inside).optString("ZONE");
             if (!Validator.isNull(zone) && !zone.equals(fromZone)) {
                 AccGlobalVerifyBiz.setLocalEventNo(510);
                 return false;
