@@ -121,6 +121,19 @@ public class AccGlobalVerifyBizTest extends AccTestBase {
     }
 
     @Test
+    public void oneRefusedPinKeepsTheDoorShutForAll() throws Exception {
+        jedis.set("PERSON_LIMIT_" + person.getId() + "_2", "{\"END\":\"2026-12-16 09:59:59\"}");
+        PersPerson persPerson = new PersPerson();
+        persPerson.setPin("1002");
+        AccPerson second = new AccPerson();
+        second.setPerson(persPerson);
+        save(persPerson, second);
+        assertTrue(verify("DEV1", LOG.replace("pin=1001", "pin=1001,1002")).startsWith("AUTH=FAILED"));
+        assertTrue(jedis.hgetAll("ACC_ZONE_PERSON").isEmpty());
+        assertTrue(queued().get(0).contains("event=510"));
+    }
+
+    @Test
     public void unknownDeviceGetsAnEmptyReply() throws Exception {
         assertEquals("{}", verify("NONE", LOG));
     }

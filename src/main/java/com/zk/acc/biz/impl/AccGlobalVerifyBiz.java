@@ -264,6 +264,10 @@ public class AccGlobalVerifyBiz extends BaseBiz<AccZone, IAccZoneDao> implements
                             openDoor = accGlobalApbBiz.checkGapb(readerId, eventTime, pin, fromZone);
                         }
                     }
+                    // A refused pin keeps the door shut for the whole event; later pins are not checked.
+                    if (!openDoor) {
+                        break;
+                    }
                 }
 
                 // Pushes the log if an event number is still pending; the push resets it to -1.
