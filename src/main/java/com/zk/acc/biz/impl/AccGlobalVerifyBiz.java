@@ -341,9 +341,8 @@ public class AccGlobalVerifyBiz extends BaseBiz<AccZone, IAccZoneDao> implements
      * @throws Exception
      */
     private void setVerifyEventToRedis(String devSn, String logContent) throws Exception {
-        // The queue name always evaluates to RT_LOGS_ACC_0; adding it to ACC_RTLOG_QUENE_NAME_SET
-        // registers the queue in that set.
-        String rtQueneName = "RT_LOGS_" + "acc".toUpperCase() + "_" + 0;
+        // Adding the queue to ACC_RTLOG_QUENE_NAME_SET registers it in that set.
+        String rtQueneName = "RT_LOGS_ACC_0";
         AccRedisUtil.sadd("ACC_RTLOG_QUENE_NAME_SET", rtQueneName);
         JSONObject rtLogJson = new JSONObject();
         // Every event=<digits> field is replaced with this thread's number, e.g. event=0 becomes
