@@ -439,7 +439,7 @@ public class AccGlobalVerifyBiz extends BaseBiz<AccZone, IAccZoneDao> implements
         boolean isVidLinkage = false;
         // 获取读卡头绑定通道的信息
         if (vidChannel2EntityBiz.getBindChannels(Integer.toString(readerId), AccReader.class.getSimpleName()).size() > 0) {
-            AccGlobalLinkageStore.AccGlink accGlink = accGlobalLinkageStore.getAccGlink(Integer.valueOf(doorId), AccDoor.class.getSimpleName(), Integer.valueOf(223));
+            AccGlobalLinkageStore.AccGlink accGlink = accGlobalLinkageStore.getAccGlink(doorId, AccDoor.class.getSimpleName(), 223);
             List<AccGLinkOutInfo> linkageArray = new ArrayList<AccGLinkOutInfo>();
             if (accGlink.linkIsNotEmpty()) {
                 // 判断GLink的联动类型
